@@ -1,0 +1,7 @@
+package com.talnodex.games.util;
+
+public interface ActionCompletionListener<T> {
+
+	public void requestComplete(T results, T... params);
+
+}

@@ -1,0 +1,256 @@
+package com.talnodex.games.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ApiManager {
+
+    private static final String TAG = ApiManager.class.getSimpleName();
+
+    private static final String URLPREFIX = "http://backend.example/api/";
+
+    private static final String SERVER_NEW_INSTALL = URLPREFIX + "new_install";
+
+    private static final String get_app_settings = "get_app_settings";
+
+    private static final String content_from_user = "content_from_user";
+
+    private static ApiManager mAppManager = null;
+
+    private final OkHttpClient client = new OkHttpClient();
+
+    private Context mContext;
+
+    private ApiManager(Context context) {
+        this.mContext = context;
+    }
+
+    public static ApiManager getInstance(Context context) throws Exception {
+
+        if (!Utils.isNetworkPresent(context)) {
+            throw new Exception("No network");
+        }
+
+        if (mAppManager == null) {
+            mAppManager = new ApiManager(context);
+        }
+        return mAppManager;
+    }
+
+    public String getStringFromJson(JSONObject mJSONObject, String key) {
+        String value = "";
+        if (mJSONObject.isNull(key)) {
+            value = "";
+        } else {
+            try {
+                value = mJSONObject.getString(key);
+            } catch (Exception e) {
+            }
+        }
+        return value;
+    }
+
+    public long getLongFromJson(JSONObject mJSONObject, String key) {
+        long value = 0;
+        if (mJSONObject.isNull(key)) {
+            value = 0;
+        } else {
+            try {
+                value = mJSONObject.getLong(key);
+            } catch (Exception e) {
+            }
+        }
+        return value;
+    }
+
+    public boolean getBoolFromJson(JSONObject mJSONObject, String key) {
+        boolean value = false;
+        if (mJSONObject.isNull(key)) {
+            value = false;
+        } else {
+            try {
+                value = mJSONObject.getBoolean(key);
+            } catch (Exception e) {
+            }
+        }
+        return value;
+    }
+
+    public void onNewInstall() throws Exception {
+        boolean mFirstRun = !LIISettings.getInstance(mContext).getBoolValue("FIRST_RUN");
+
+        if (mFirstRun) {
+
+            String uid = LIISettings.getInstance(mContext).getStringValue("USER_UNIQUE_ID");
+
+            if (uid.length() <= 0) {
+                LIISettings.getInstance(mContext).setStringValue("USER_UNIQUE_ID", Installation.id(mContext));
+            }
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("package_name", mContext.getApplicationContext().getPackageName()).build();
+
+            okhttp3.Request request = new Request.Builder().url(SERVER_NEW_INSTALL).post(requestBody).build();
+
+            OkHttpClient copy = client.newBuilder().readTimeout(3000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(3000, TimeUnit.MILLISECONDS).build();
+
+            Response mResponse = copy.newCall(request).execute();
+            if (!mResponse.isSuccessful()) {
+                throw new IOException("Unexpected code " + mResponse);
+            }
+
+            JSONObject nRoot = new JSONObject(mResponse.body().string());
+
+            if (nRoot != null && getBoolFromJson(nRoot, "success")) {
+                LIISettings.getInstance(mContext).setBoolValue("FIRST_RUN",
+                        LIISettings.getInstance(mContext).getBoolValue("FIRST_RUN") ? false : true);
+            }
+        }
+
+    }
+
+    public void getAppSettings(final RequestCompletionListener<Boolean> boolObjectRequestCompletionListener)
+            throws Exception {
+
+        String app_data_url = URLPREFIX + get_app_settings + "?package_name="
+                + mContext.getApplicationContext().getPackageName();
+
+        okhttp3.Request request = new Request.Builder().url(app_data_url).build();
+
+        OkHttpClient copy = client.newBuilder().readTimeout(3000, TimeUnit.MILLISECONDS)
+                .connectTimeout(3000, TimeUnit.MILLISECONDS).build();
+
+        Response mResponse = copy.newCall(request).execute();
+
+        if (!mResponse.isSuccessful()) {
+            throw new IOException("Unexpected code " + mResponse);
+        }
+
+        try {
+            JSONObject nRoot = new JSONObject(mResponse.body().string());
+            JSONArray messageArray = nRoot.getJSONArray("message");
+            int size = messageArray.length();
+            String key;
+            JSONObject adjustdataObject;
+
+            Iterator<String> iterator = null;
+            Object itemObject = null;
+            for (int i = 0; i < size; i++) {
+                try {
+                    adjustdataObject = messageArray.getJSONObject(i);
+                    iterator = adjustdataObject.keys();
+
+                    // Store every setting under its own key, typed by its JSON value
+                    while (iterator.hasNext()) {
+                        key = iterator.next();
+
+                        itemObject = adjustdataObject.get(key);
+
+                        if (itemObject instanceof Integer == true) {
+                            LIISettings.getInstance(mContext).setIntValue(key, adjustdataObject.getInt(key));
+                        } else if (itemObject instanceof String == true) {
+                            LIISettings.getInstance(mContext).setStringValue(key, adjustdataObject.getString(key));
+                        } else if (itemObject instanceof Boolean == true) {
+                            LIISettings.getInstance(mContext).setBoolValue(key, adjustdataObject.getBoolean(key));
+                        } else if (itemObject instanceof Long == true) {
+                            LIISettings.getInstance(mContext).setLongValue(key, adjustdataObject.getLong(key));
+                        } else if (itemObject instanceof Double == true) {
+                            LIISettings.getInstance(mContext).setDoubleValue(key, adjustdataObject.getDouble(key));
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            if (boolObjectRequestCompletionListener != null) {
+                boolObjectRequestCompletionListener.requestComplete(true);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (boolObjectRequestCompletionListener != null) {
+                boolObjectRequestCompletionListener.requestComplete(false);
+            }
+        }
+
+    }
+
+    public void onSubmitContentFromUser(final Context _mContext, final String useremail, final String userphone,
+            final Handler mHandler) throws Exception {
+
+        new Thread() {
+
+            @Override
+            public void run() {
+                try {
+                    String app_data_url = URLPREFIX + content_from_user;
+
+                    String marketname = "GooglePlay";
+
+                    MultipartBody.Builder mBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                            .addFormDataPart("package_name", _mContext.getApplicationContext().getPackageName())
+                            .addFormDataPart("market_place", marketname)
+                            .addFormDataPart("device_key", "" + Installation.id(_mContext));
+
+                    if (userphone != null && userphone.length() > 0) {
+                        mBuilder.addFormDataPart("phone_no", userphone);
+                    }
+
+                    if (useremail != null && useremail.length() > 0) {
+                        mBuilder.addFormDataPart("email", useremail);
+                    }
+
+                    okhttp3.Request request = new Request.Builder().url(app_data_url).post(mBuilder.build()).build();
+
+                    OkHttpClient copy = client.newBuilder().readTimeout(3000, TimeUnit.MILLISECONDS)
+                            .connectTimeout(3000, TimeUnit.MILLISECONDS).build();
+
+                    Response mResponse = copy.newCall(request).execute();
+
+                    if (!mResponse.isSuccessful()) {
+                        throw new IOException("Unexpected code " + mResponse);
+                    }
+                    try {
+                        JSONObject mRoot = new JSONObject(mResponse.body().string());
+                        if (mRoot != null) {
+                            if (getBoolFromJson(mRoot, "success")) {
+                                if (mHandler != null) {
+                                    mHandler.sendEmptyMessage(1);
+                                }
+                            } else {
+                                if (mHandler != null) {
+                                    mHandler.sendEmptyMessage(0);
+                                }
+                            }
+                        } else {
+                            if (mHandler != null) {
+                                mHandler.sendEmptyMessage(0);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (mHandler != null) {
+                            mHandler.sendEmptyMessage(0);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                super.run();
+            }
+
+        }.start();
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnodex.games.util;
+
+public class BannerAdManager {
+}

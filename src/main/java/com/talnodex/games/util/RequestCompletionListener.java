@@ -1,0 +1,9 @@
+package com.talnodex.games.util;
+
+/**
+ * Callback receiving the result of a finished request.
+ */
+public interface RequestCompletionListener<T> {
+
+    void requestComplete(T json2);
+}
