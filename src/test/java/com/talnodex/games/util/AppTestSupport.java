@@ -1,0 +1,56 @@
+package com.talnodex.games.util;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import example.backend.BackendStandIn;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * Test set-up shared by the tests. Robolectric keeps one class loader for many tests, so the app's static state would carry over
+ * from one test's application to the next. Each test starts from a fresh process state instead.
+ */
+public final class AppTestSupport {
+
+    public static void reset() throws Exception {
+        Field apiManager = ApiManager.class.getDeclaredField("mAppManager");
+        apiManager.setAccessible(true);
+        apiManager.set(null, null);
+
+        Field packages = Utils.class.getDeclaredField("installedPackages");
+        packages.setAccessible(true);
+        ((List<?>) packages.get(null)).clear();
+
+        LIIConstants.mActivePromoItems.clear();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+
+        Class<?> parse = Class.forName("com.parse.Parse");
+        Field queue = parse.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = parse.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+    }
+
+    /** Starts the backend stand-in and points the JVM's HTTP proxy settings at it. */
+    public static BackendStandIn startBackend(String settingsJson) throws Exception {
+        BackendStandIn backend = new BackendStandIn(settingsJson);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        return backend;
+    }
+
+    public static void stopBackend(BackendStandIn backend) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        backend.stop();
+    }
+
+    private AppTestSupport() {
+    }
+}
