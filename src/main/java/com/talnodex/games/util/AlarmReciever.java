@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.Random;
 
+import org.cocos2dx.cpp.AppActivity;
+
 public class AlarmReciever extends BroadcastReceiver {
     boolean cross_promo = false;
     RemoteViews remoteViews;
@@ -73,6 +75,7 @@ public class AlarmReciever extends BroadcastReceiver {
                         resultIntent);
             } else {
                 cross_promo = false;
+                resultIntent = new Intent(mContext, AppActivity.class);
                 showNotificationMessage(mContext,
                         LIISettings.getInstance(mContext).getStringValue("LOCAL_NOT_TITLE",
                                 mContext.getResources().getString(R.string.local_not_title)),
@@ -92,6 +95,8 @@ public class AlarmReciever extends BroadcastReceiver {
             smallicon = R.drawable.ic_stat_file_cloud_download;
         }
         remoteViews = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.notification_view);
+        remoteViews.setTextViewText(R.id.notify_txt1, title);
+        remoteViews.setTextViewText(R.id.notify_txt2, message);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(smallicon)
                 .setContentIntent(PendingIntent.getActivity(context, -1, mIntent, 0)).setContent(remoteViews);
