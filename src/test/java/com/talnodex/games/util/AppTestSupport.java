@@ -1,5 +1,10 @@
 package com.talnodex.games.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import example.backend.BackendStandIn;
@@ -7,6 +12,9 @@ import example.backend.BackendStandIn;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Test set-up shared by the tests. Robolectric keeps one class loader for many tests, so the app's static state would carry over
@@ -35,6 +43,21 @@ public final class AppTestSupport {
         Method destroy = parse.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
+    }
+
+    /** Makes the package manager list the package as installed. */
+    public static void installPackage(Context context, String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    /** No active network, and Wi-Fi present but not connected. */
+    public static void goOffline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Starts the backend stand-in and points the JVM's HTTP proxy settings at it. */

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +70,6 @@ public class DialogsTest {
 
     private String opened() {
         return shadowOf(activity).getNextStartedActivity().getDataString();
-    }
-
-    private void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     @Test
@@ -143,7 +132,7 @@ public class DialogsTest {
         assertTrue(press(R.id.rate_layout));
         DialogHelper.showExitDialog(activity, listener);
         assertTrue(press(R.id.btn_cancel));
-        goOffline();
+        AppTestSupport.goOffline(activity);
         DialogHelper.showExitDialog(activity, listener);
         assertEquals(View.GONE, view(R.id.rate_layout).getVisibility());
         assertTrue(press(R.id.btn_exit));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,17 +112,11 @@ public class HelpersTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList(3, 4, 5)), seen);
     }
 
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(activity.getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void installedPackagesAreCachedUntilReloaded() {
-        install("com.example.first");
+        AppTestSupport.installPackage(activity, "com.example.first");
         assertTrue(Utils.getPkgAppsList(activity, false).contains("com.example.first"));
-        install("com.example.second");
+        AppTestSupport.installPackage(activity, "com.example.second");
         assertFalse(Utils.getPkgAppsList(activity, false).contains("com.example.second"));
         assertTrue(Utils.getPkgAppsList(activity).contains("com.example.second"));
         assertTrue(Utils.getPkgAppsList(activity, true).contains("com.example.second"));

@@ -13,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -162,9 +161,7 @@ public class NotificationsTest {
 
     @Test
     public void pushDeepLinkIsSkippedForAnInstalledPromotedApp() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        AppTestSupport.installPackage(app, "com.example.installed");
 
         assertNull(push(12, "{\"nid\":12,\"msg\":\"M\",\"dl\":\"market://details?id=com.example.installed\"}"));
         Notification link = push(13, "{\"nid\":13,\"msg\":\"M\",\"dl\":\"market://details?id=com.example.other\"}");

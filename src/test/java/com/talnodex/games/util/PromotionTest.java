@@ -3,10 +3,8 @@ package com.talnodex.games.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 
 import java.util.TimeZone;
 
@@ -40,9 +38,7 @@ public class PromotionTest {
 
     @Test
     public void crossPromotionListIsBuiltFromTheSettings() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        AppTestSupport.installPackage(RuntimeEnvironment.getApplication(), "com.example.installed");
         promo(1, "https://example.com/buy");
         promo(2, "com.example.other");
         promo(3, "com.example.installed");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -67,9 +66,7 @@ public class SharingTest {
     @Test
     public void facebookPageOpensOnTheWebWithoutTheApp() {
         assertEquals(activity.getString(R.string.fbweb_pagelink), Utils.getOpenFacebookPageIntent(activity).getDataString());
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        AppTestSupport.installPackage(activity, "com.facebook.katana");
         assertEquals(activity.getString(R.string.fbapp_pagelink), Utils.getOpenFacebookPageIntent(activity).getDataString());
     }
 
