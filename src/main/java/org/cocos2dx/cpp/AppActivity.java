@@ -3,8 +3,6 @@ package org.cocos2dx.cpp;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talnodex.games.util.InAppConfig;
 import com.talnodex.games.util.Utils;
 
@@ -17,8 +15,6 @@ public class AppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         Utils.ParseUtils.verifyParseConfiguration(this);
         Utils.ParseUtils.registerParse(this);

@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -32,9 +33,11 @@ public final class AppTestSupport {
         ((List<?>) packages.get(null)).clear();
 
         LIIConstants.mActivePromoItems.clear();
+        // The loader may still hold an earlier test's application; this test's application sets it up again.
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
+        RuntimeEnvironment.getApplication().onCreate();
 
         Class<?> parse = Class.forName("com.parse.Parse");
         Field queue = parse.getDeclaredField("eventuallyQueue");
