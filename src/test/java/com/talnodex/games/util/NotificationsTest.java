@@ -29,7 +29,6 @@ import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -46,7 +45,7 @@ public class NotificationsTest {
         AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Robolectric.buildActivity(AppActivity.class).setup();
+        // No Activity is built: the receivers run as in a process that Android starts for them alone.
     }
 
     private String text(Notification notification, int id) {
@@ -104,7 +103,8 @@ public class NotificationsTest {
         settings.setStringValue("promo_title_1", "Try this one");
         settings.setStringValue("promo_desc_1", "More puzzles");
 
-        new AlarmReciever().onReceive(app, new Intent(app, AlarmReciever.class));
+        app.sendBroadcast(new Intent(app, AlarmReciever.class));
+        ShadowLooper.idleMainLooper();
 
         Notification promo = shadowOf(notifications).getNotification(LIIConstants.LOCAL_NOTIFICATION_ID);
         assertEquals("Try this one", text(promo, R.id.notify_txt1));
