@@ -225,11 +225,11 @@ public class Utils {
 			}
 		}
 
-		if (isNetworkAvailable == false) {// double check
+		if (isNetworkAvailable == false && cm != null) {// double check
 			WifiManager connec = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			// Index 1 is the legacy ConnectivityManager.TYPE_WIFI.
-			NetworkInfo.State wifi = cm.getNetworkInfo(1).getState();
-			if (connec.isWifiEnabled() && wifi.toString().equalsIgnoreCase("CONNECTED")) {
+			// Index 1 is the legacy ConnectivityManager.TYPE_WIFI; a device without Wi-Fi has neither.
+			NetworkInfo wifi = cm.getNetworkInfo(1);
+			if (connec != null && wifi != null && connec.isWifiEnabled() && wifi.getState().toString().equalsIgnoreCase("CONNECTED")) {
 				isNetworkAvailable = true;
 			} else {
 				isNetworkAvailable = false;

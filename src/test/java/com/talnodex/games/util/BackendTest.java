@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -97,6 +99,10 @@ public class BackendTest {
         sync(false);
         assertTrue(backend.getCalls().isEmpty());
         assertFalse(LIISettings.getInstance(app).getBoolValue(LIIConstants.SYNC_DONE));
+
+        // A device without Wi-Fi reports no Wi-Fi network at all.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertFalse(Utils.isNetworkPresent(app));
     }
 
     private int submit(String email, String phone) throws Exception {
