@@ -247,6 +247,9 @@ public class ApiManager {
                         }
                     }
                 } catch (Exception e) {
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(0);
+                    }
                 }
                 super.run();
             }

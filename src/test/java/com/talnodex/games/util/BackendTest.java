@@ -125,5 +125,8 @@ public class BackendTest {
         assertEquals(1, submit("player@example.com", ""));
         assertEquals(0, submit("", ""));
         assertEquals(Arrays.asList("content_from_user", "content_from_user"), backend.getCalls());
+
+        backend.stop();
+        assertEquals(0, submit("player@example.com", ""));
     }
 }
