@@ -109,6 +109,7 @@ public class ApiManager {
 
             Response mResponse = copy.newCall(request).execute();
             if (!mResponse.isSuccessful()) {
+                mResponse.close();
                 throw new IOException("Unexpected code " + mResponse);
             }
 
@@ -136,6 +137,7 @@ public class ApiManager {
         Response mResponse = copy.newCall(request).execute();
 
         if (!mResponse.isSuccessful()) {
+            mResponse.close();
             throw new IOException("Unexpected code " + mResponse);
         }
 
@@ -221,6 +223,7 @@ public class ApiManager {
                     Response mResponse = copy.newCall(request).execute();
 
                     if (!mResponse.isSuccessful()) {
+                        mResponse.close();
                         throw new IOException("Unexpected code " + mResponse);
                     }
                     try {
