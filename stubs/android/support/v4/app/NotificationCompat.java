@@ -105,6 +105,11 @@ public class NotificationCompat {
         public InboxStyle() {
             super(new Notification.InboxStyle());
         }
+
+        public InboxStyle addLine(CharSequence line) {
+            ((Notification.InboxStyle) mStyle).addLine(line);
+            return this;
+        }
     }
 
     public static class BigTextStyle extends Style {

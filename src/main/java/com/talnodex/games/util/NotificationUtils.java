@@ -35,6 +35,8 @@ public class NotificationUtils {
 
             final NotificationCompat.InboxStyle inboxStyle =
                     new NotificationCompat.InboxStyle();
+            // The expanded view shows the style's lines instead of the content text.
+            inboxStyle.addLine(message);
 
 
             final NotificationCompat.Builder mBuilder =

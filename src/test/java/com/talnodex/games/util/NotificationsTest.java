@@ -177,6 +177,7 @@ public class NotificationsTest {
         Notification shown = shadowOf(notifications).getNotification(LIIConstants.NOTIFICATION_ID);
         assertEquals("Title", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Message", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Message", shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0].toString());
         assertNotNull(shown.getLargeIcon());
     }
 }
