@@ -265,7 +265,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 						RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 				.setContentIntent(
-						PendingIntent.getActivity(context, -1, resultIntent, 0))
+						PendingIntent.getActivity(context, -1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT))
 				.setContentTitle(ttl).setContentText(msg).setStyle(notiStyle);
 
 		if (pm) {
@@ -360,7 +360,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 						RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 				.setContentIntent(
-						PendingIntent.getActivity(context, -1, resultIntent, 0))
+						PendingIntent.getActivity(context, -1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT))
 				.setContentTitle(ttl).setContentText(msg).setStyle(notiStyle);
 
 		if (pm) {
@@ -464,7 +464,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 						RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 				.setContentIntent(
-						PendingIntent.getActivity(context, -1, resultIntent, 0))
+						PendingIntent.getActivity(context, -1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT))
 				.setContent(remoteViews);
 
 		if (pm) {
