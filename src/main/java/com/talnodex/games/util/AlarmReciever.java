@@ -146,6 +146,7 @@ public class AlarmReciever extends BroadcastReceiver {
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                             remoteViews.setImageViewBitmap(R.id.photo, loadedImage);
+                            notificationManager.notify(99, notification);
 
                         }
 

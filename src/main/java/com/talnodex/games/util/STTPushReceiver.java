@@ -216,6 +216,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 							@Override
 							public void onLoadingFailed(String imageUri,
 									View view, FailReason failReason) {
+								onShowBG(context, null);
 							}
 
 							@SuppressWarnings("deprecation")
@@ -511,6 +512,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
 							remoteViews.setImageViewBitmap(R.id.photo, loadedImage);
+							manager.notify(nid, notification);
 						}
 
 						@Override

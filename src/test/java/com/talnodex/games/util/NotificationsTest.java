@@ -14,16 +14,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.animestudio.games.cocquiz.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
@@ -31,11 +35,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NotificationsTest.ShadowPostedCopies.class)
 public class NotificationsTest {
+
+    /** Keeps a copy of each notification as it is posted, as Android does, so later changes to it don't show. */
+    @Implements(NotificationManager.class)
+    public static class ShadowPostedCopies extends ShadowNotificationManager {
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            super.notify(tag, id, notification.clone());
+        }
+    }
 
     private Application app;
     private NotificationManager notifications;
@@ -54,6 +73,28 @@ public class NotificationsTest {
 
     private Intent opens(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    private File image() throws Exception {
+        File image = new File(app.getCacheDir(), "image.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
+    /** Gives the image loader up to 5 s to answer, until the condition holds. */
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The width of the image that the posted notification's view shows as its photo. */
+    private int photoWidth(int id) {
+        ImageView photo = shadowOf(notifications).getNotification(id).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.photo);
+        return ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth();
     }
 
     @Test
@@ -95,13 +136,17 @@ public class NotificationsTest {
     }
 
     @Test
-    public void dailyReminderPromotesAnotherAppWhenEnabled() {
+    public void dailyReminderPromotesAnotherAppWhenEnabled() throws Exception {
         LIISettings settings = LIISettings.getInstance(app);
         settings.setBoolValue(LIIConstants.LOCAL_NOT_ENABLE, true);
         settings.setIntValue(LIIConstants.CROSS_PROMO_COUNT, 1);
         settings.setStringValue("promo_value_1", "com.example.other");
         settings.setStringValue("promo_title_1", "Try this one");
         settings.setStringValue("promo_desc_1", "More puzzles");
+        settings.setStringValue("promo_img_1", "file://" + image());
+        // The start has loaded the promotion's image already.
+        Utils.onLoadCrossPromotion(app);
+        waitFor(() -> !ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
 
         app.sendBroadcast(new Intent(app, AlarmReciever.class));
         ShadowLooper.idleMainLooper();
@@ -111,6 +156,8 @@ public class NotificationsTest {
         assertEquals("More puzzles", text(promo, R.id.notify_txt2));
         assertTrue((promo.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals("market://details?id=com.example.other", opens(promo).getDataString());
+        waitFor(() -> photoWidth(LIIConstants.LOCAL_NOTIFICATION_ID) == 8);
+        assertEquals(8, photoWidth(LIIConstants.LOCAL_NOTIFICATION_ID));
     }
 
     private Notification push(int nid, String data) {
@@ -140,17 +187,20 @@ public class NotificationsTest {
         assertEquals("Big message", bigText.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals("T", bigText.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-        File image = new File(app.getCacheDir(), "push.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Notification bigPicture = push(9, "{\"nid\":9,\"bg\":true,\"ttl\":\"T\",\"msg\":\"M\",\"bul\":\"file://" + image + "\"}");
-        for (int i = 0; i < 100 && bigPicture == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            bigPicture = shadowOf(notifications).getNotification(9);
-        }
-        assertNotNull(bigPicture.extras.getParcelable(Notification.EXTRA_PICTURE));
+        File image = image();
+        push(9, "{\"nid\":9,\"bg\":true,\"ttl\":\"T\",\"msg\":\"M\",\"bul\":\"file://" + image + "\"}");
+        waitFor(() -> shadowOf(notifications).getNotification(9) != null);
+        assertNotNull(shadowOf(notifications).getNotification(9).extras.getParcelable(Notification.EXTRA_PICTURE));
+        // A picture that can't be loaded leaves the notification without it.
+        push(14, "{\"nid\":14,\"bg\":true,\"ttl\":\"T\",\"msg\":\"M\",\"bul\":\"file://" + image + ".missing\"}");
+        waitFor(() -> shadowOf(notifications).getNotification(14) != null);
+        Notification withoutPicture = shadowOf(notifications).getNotification(14);
+        assertEquals("T", withoutPicture.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNull(withoutPicture.extras.getParcelable(Notification.EXTRA_PICTURE));
+        // The icon of a plain push is shown once it has loaded.
+        push(15, "{\"nid\":15,\"ttl\":\"T\",\"msg\":\"M\",\"iul\":\"file://" + image + "\"}");
+        waitFor(() -> photoWidth(15) == 8);
+        assertEquals(8, photoWidth(15));
 
         push(11, "{\"nid\":11,\"idl\":true,\"msg\":\"Open me\"}");
         assertTrue(settings.getBoolValue(LIIConstants.PARSE_PUSH));
