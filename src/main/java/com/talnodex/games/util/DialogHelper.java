@@ -251,8 +251,8 @@ public class DialogHelper {
 		final TextView btn_promote = (TextView) layout.findViewById(R.id.btn_promote);
 		
 		// A null or partly filled mPromoItem throws here and is swallowed. Whatever was set before
-		// the throw stays, and the dialog still shows with the layout's default text. btnExit is
-		// wired after this block, so exiting always works.
+		// the throw stays, and the dialog still shows with the layout's default text. btn_cancel and
+		// btnExit are wired after this block, so cancelling and exiting always work.
 		try{
 			if(mPromoItem.getTitledialog().length()>0)
 				app_name.setText(mPromoItem.getTitledialog());
@@ -326,17 +326,6 @@ public class DialogHelper {
 					mContext.startActivity(resultIntent);
 				}
 			};
-			btn_cancel.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Answers.getInstance().logCustom(new CustomEvent("CrossPromoDialog")
-				    .putCustomAttribute("EXIT", "no"));
-					dialog.dismiss();
-					if (mActionCompletionListener != null) {
-						mActionCompletionListener.requestComplete("no");
-					}
-				}
-			});
 			
 			app_icon.setOnClickListener(mClickListener);
 			app_name.setOnClickListener(mClickListener);
@@ -348,6 +337,17 @@ public class DialogHelper {
 		{
 			
 		}
+		btn_cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Answers.getInstance().logCustom(new CustomEvent("CrossPromoDialog")
+			    .putCustomAttribute("EXIT", "no"));
+				dialog.dismiss();
+				if (mActionCompletionListener != null) {
+					mActionCompletionListener.requestComplete("no");
+				}
+			}
+		});
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
