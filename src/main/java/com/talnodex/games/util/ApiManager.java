@@ -20,7 +20,7 @@ public class ApiManager {
 
     private static final String TAG = ApiManager.class.getSimpleName();
 
-    private static final String URLPREFIX = "http://backend.example/api/";
+    private static final String URLPREFIX = "https://backend.example/api/";
 
     private static final String SERVER_NEW_INSTALL = URLPREFIX + "new_install";
 

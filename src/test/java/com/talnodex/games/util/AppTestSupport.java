@@ -63,17 +63,22 @@ public final class AppTestSupport {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
-    /** Starts the backend stand-in and points the JVM's HTTP proxy settings at it. */
+    /** Starts the backend stand-in and points the JVM's HTTPS proxy and trust store settings at it. */
     public static BackendStandIn startBackend(String settingsJson) throws Exception {
         BackendStandIn backend = new BackendStandIn(settingsJson);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", backend.getKeyStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendStandIn.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return backend;
     }
 
     public static void stopBackend(BackendStandIn backend) {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        for (String setting : new String[] {"https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
+                "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+            System.clearProperty(setting);
+        }
         backend.stop();
     }
 
