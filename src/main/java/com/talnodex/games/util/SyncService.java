@@ -29,10 +29,10 @@ public class SyncService extends IntentService {
 		boolean sync_bg = workIntent.getBooleanExtra("SYNC_BACKGROUND", false);
 
 		if (!sync_bg) {
-			mBroadcaster.broadcastIntentWithState(0);
-			mBroadcaster.broadcastIntentWithState(1);
-			mBroadcaster.broadcastIntentWithState(2);
-			mBroadcaster.broadcastIntentWithState(3);
+			mBroadcaster.broadcastIntentWithState(LIIConstants.STATE_ACTION_STARTED);
+			mBroadcaster.broadcastIntentWithState(LIIConstants.STATE_ACTION_CONNECTING);
+			mBroadcaster.broadcastIntentWithState(LIIConstants.STATE_ACTION_PARSING);
+			mBroadcaster.broadcastIntentWithState(LIIConstants.STATE_ACTION_WRITING);
 		}
 
 		try {
@@ -52,9 +52,9 @@ public class SyncService extends IntentService {
 		}
 
 		if (!sync_bg) {
-			mBroadcaster.broadcastIntentWithState(4);
+			mBroadcaster.broadcastIntentWithState(LIIConstants.STATE_ACTION_COMPLETE_FG);
 		} else {
-			mBroadcaster.broadcastIntentWithState(5);
+			mBroadcaster.broadcastIntentWithState(LIIConstants.STATE_ACTION_COMPLETE_BG);
 		}
 	}
 }
