@@ -124,7 +124,7 @@ public class AlarmReciever extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(99, notification);
+        notificationManager.notify(LIIConstants.LOCAL_NOTIFICATION_ID, notification);
 
         if (iconurl != null && iconurl.length() > 0) {
             ImageLoader.getInstance().loadImage(iconurl,
@@ -146,7 +146,7 @@ public class AlarmReciever extends BroadcastReceiver {
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                             remoteViews.setImageViewBitmap(R.id.photo, loadedImage);
-                            notificationManager.notify(99, notification);
+                            notificationManager.notify(LIIConstants.LOCAL_NOTIFICATION_ID, notification);
 
                         }
 

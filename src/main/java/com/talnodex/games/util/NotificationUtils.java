@@ -26,7 +26,6 @@ public class NotificationUtils {
 
             final int icon = Utils.getAppIconSmallId();
 
-            final int mNotificationId = 100;
             // FLAG_CANCEL_CURRENT drops the earlier pending intent, so tapping the notification
             // delivers this call's intent and extras, not stale ones.
             final PendingIntent resultPendingIntent =
@@ -57,7 +56,7 @@ public class NotificationUtils {
 
 
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(mNotificationId, notification);
+            notificationManager.notify(LIIConstants.NOTIFICATION_ID, notification);
         }
     }
 }

@@ -39,7 +39,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 	private String dl = "";
 	boolean ibg = false, idl = false, sm = false, bg = false, bt = false,
 			pm = false;
-	private int nid = 100;
+	private int nid = LIIConstants.REMOTE_NOTIFICATION_ID;
 	private RemoteViews remoteViews;
 	private Intent parseIntent;
 
@@ -109,7 +109,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 			iul = "";
 			bul = "";
 			dl = "";
-			nid = 100;
+			nid = LIIConstants.REMOTE_NOTIFICATION_ID;
 
 			try {
 				if (data.has("cnf")) {
