@@ -104,8 +104,8 @@ public class ApiManager {
 
             okhttp3.Request request = new Request.Builder().url(SERVER_NEW_INSTALL).post(requestBody).build();
 
-            OkHttpClient copy = client.newBuilder().readTimeout(3000, TimeUnit.MILLISECONDS)
-                    .connectTimeout(3000, TimeUnit.MILLISECONDS).build();
+            OkHttpClient copy = client.newBuilder().readTimeout(LIIConstants.INSTALL_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .connectTimeout(LIIConstants.INSTALL_TIMEOUT, TimeUnit.MILLISECONDS).build();
 
             Response mResponse = copy.newCall(request).execute();
             if (!mResponse.isSuccessful()) {
@@ -131,8 +131,8 @@ public class ApiManager {
 
         okhttp3.Request request = new Request.Builder().url(app_data_url).build();
 
-        OkHttpClient copy = client.newBuilder().readTimeout(3000, TimeUnit.MILLISECONDS)
-                .connectTimeout(3000, TimeUnit.MILLISECONDS).build();
+        OkHttpClient copy = client.newBuilder().readTimeout(LIIConstants.GETSETTINGS_TIMEOUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(LIIConstants.GETSETTINGS_TIMEOUT, TimeUnit.MILLISECONDS).build();
 
         Response mResponse = copy.newCall(request).execute();
 
@@ -217,8 +217,8 @@ public class ApiManager {
 
                     okhttp3.Request request = new Request.Builder().url(app_data_url).post(mBuilder.build()).build();
 
-                    OkHttpClient copy = client.newBuilder().readTimeout(3000, TimeUnit.MILLISECONDS)
-                            .connectTimeout(3000, TimeUnit.MILLISECONDS).build();
+                    OkHttpClient copy = client.newBuilder().readTimeout(LIIConstants.GETDATA_TIMEOUT, TimeUnit.MILLISECONDS)
+                            .connectTimeout(LIIConstants.GETDATA_TIMEOUT, TimeUnit.MILLISECONDS).build();
 
                     Response mResponse = copy.newCall(request).execute();
 

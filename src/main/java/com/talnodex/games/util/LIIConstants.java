@@ -36,11 +36,10 @@ public class LIIConstants {
 
 
     /**
-     * These timeouts are in milliseconds when handed to APIs that take milliseconds, giving three
-     * seconds each.
+     * Read and connect timeouts of the backend calls, in milliseconds.
      */
     public static final int GETDATA_TIMEOUT = 3000;
-    public static final int GETSTETTINGS_TIMEOUT = 3000;
+    public static final int GETSETTINGS_TIMEOUT = 3000;
     public static final int INSTALL_TIMEOUT = 3000;
 
 
