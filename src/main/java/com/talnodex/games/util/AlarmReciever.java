@@ -113,7 +113,7 @@ public class AlarmReciever extends BroadcastReceiver {
 
         Notification notification = builder.getNotification();
 
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             notification.contentView = remoteViews;
         }
 

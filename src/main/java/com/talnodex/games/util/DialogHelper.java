@@ -562,7 +562,7 @@ public class DialogHelper {
 				// Utils.isPhoneNumberValid or has 10 or fewer characters. For example,
 				// "0123456789" (10 chars) is rejected, while an 11-character valid number passes.
 				if(mUserphone.getText().toString().length()>0 && (!Utils.isPhoneNumberValid(mUserphone.getText().toString())||mUserphone.getText().toString().length()<=10))
-					Utils.showToastMessage(mContext, mContext.getString(R.string.notvalidphone_bntext), Toast.LENGTH_SHORT, 16);
+					Utils.showToastMessage(mContext, mContext.getString(R.string.notvalidphone_bntext), Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL);
 				else
 					if(mUseremail.getText().toString().length()>0 && Utils.isEmailValid(mUseremail.getText().toString()))
 					{
@@ -574,7 +574,7 @@ public class DialogHelper {
 						dialog.dismiss();
 					}
 					else
-						Utils.showToastMessage(mContext, mContext.getString(R.string.notvalidemail_bntext), Toast.LENGTH_SHORT, 16);
+						Utils.showToastMessage(mContext, mContext.getString(R.string.notvalidemail_bntext), Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL);
 			}
 		});
 		

@@ -479,7 +479,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 					context.getResources(), R.drawable.icon_not_large));
 
 		Notification notification = builder.getNotification();
-		if (android.os.Build.VERSION.SDK_INT <= 10)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 			notification.contentView = remoteViews;
 
 		if (pm)

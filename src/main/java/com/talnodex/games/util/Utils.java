@@ -227,8 +227,8 @@ public class Utils {
 
 		if (isNetworkAvailable == false && cm != null) {// double check
 			WifiManager connec = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			// Index 1 is the legacy ConnectivityManager.TYPE_WIFI; a device without Wi-Fi has neither.
-			NetworkInfo wifi = cm.getNetworkInfo(1);
+			// A device without Wi-Fi has neither.
+			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (connec != null && wifi != null && connec.isWifiEnabled() && wifi.getState().toString().equalsIgnoreCase("CONNECTED")) {
 				isNetworkAvailable = true;
 			} else {
@@ -299,9 +299,7 @@ public class Utils {
 		// after the exact minute.
 		calendar.set(Calendar.SECOND, 0);
 
-		// 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day.
-		long intervaltime = 24 * 60 * 60 * 1000;
-		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), intervaltime, pi);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 	}
 
 	/**
