@@ -194,11 +194,7 @@ public class LIIConstants {
     public static final String APP_LOAD_TIME = "APP_LOAD_TIME";
 
     public static final String THUMBNAIL_FRAGMENT_TAG = "com.animestudio.games.cocquiz.THUMBNAIL_FRAGMENT_TAG";
-    /**
-     * The constant's name differs from the stored key, so search for the string value when tracing
-     * where it is read.
-     */
-    public static final String app_data_date_time = "app_update_date_time";
+    public static final String APP_UPDATE_DATE_TIME = "app_update_date_time";
 
 
 }

@@ -72,7 +72,7 @@ public class BackendTest {
 
         LIISettings settings = LIISettings.getInstance(app);
         SharedPreferences prefs = app.getSharedPreferences("LIISettings", Context.MODE_PRIVATE);
-        assertEquals("2026-12-01 10:00", settings.getStringValue(LIIConstants.app_data_date_time));
+        assertEquals("2026-12-01 10:00", settings.getStringValue(LIIConstants.APP_UPDATE_DATE_TIME));
         assertEquals(40, settings.getIntValue(LIIConstants.SOLVE_COST_VALUE));
         assertTrue(settings.getBoolValue(LIIConstants.LOCAL_NOT_ENABLE));
         assertEquals(1764583200000L, prefs.getLong(LIIConstants.APP_LOAD_TIME, 0));
