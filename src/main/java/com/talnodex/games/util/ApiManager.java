@@ -28,7 +28,7 @@ public class ApiManager {
 
     private static final String content_from_user = "content_from_user";
 
-    private static ApiManager mAppManager = null;
+    private static ApiManager mApiManager = null;
 
     private final OkHttpClient client = new OkHttpClient();
 
@@ -44,10 +44,10 @@ public class ApiManager {
             throw new Exception("No network");
         }
 
-        if (mAppManager == null) {
-            mAppManager = new ApiManager(context);
+        if (mApiManager == null) {
+            mApiManager = new ApiManager(context);
         }
-        return mAppManager;
+        return mApiManager;
     }
 
     public String getStringFromJson(JSONObject mJSONObject, String key) {
@@ -123,7 +123,7 @@ public class ApiManager {
 
     }
 
-    public void getAppSettings(final RequestCompletionListener<Boolean> boolObjectRequestCompletionListener)
+    public void getAppSettings(final RequestCompletionListener<Boolean> mRequestCompletionListener)
             throws Exception {
 
         String app_data_url = URLPREFIX + get_app_settings + "?package_name="
@@ -146,45 +146,45 @@ public class ApiManager {
             JSONArray messageArray = nRoot.getJSONArray("message");
             int size = messageArray.length();
             String key;
-            JSONObject adjustdataObject;
+            JSONObject settingsObject;
 
             Iterator<String> iterator = null;
             Object itemObject = null;
             for (int i = 0; i < size; i++) {
                 try {
-                    adjustdataObject = messageArray.getJSONObject(i);
-                    iterator = adjustdataObject.keys();
+                    settingsObject = messageArray.getJSONObject(i);
+                    iterator = settingsObject.keys();
 
                     // Store every setting under its own key, typed by its JSON value
                     while (iterator.hasNext()) {
                         key = iterator.next();
 
-                        itemObject = adjustdataObject.get(key);
+                        itemObject = settingsObject.get(key);
 
                         if (itemObject instanceof Integer == true) {
-                            LIISettings.getInstance(mContext).setIntValue(key, adjustdataObject.getInt(key));
+                            LIISettings.getInstance(mContext).setIntValue(key, settingsObject.getInt(key));
                         } else if (itemObject instanceof String == true) {
-                            LIISettings.getInstance(mContext).setStringValue(key, adjustdataObject.getString(key));
+                            LIISettings.getInstance(mContext).setStringValue(key, settingsObject.getString(key));
                         } else if (itemObject instanceof Boolean == true) {
-                            LIISettings.getInstance(mContext).setBoolValue(key, adjustdataObject.getBoolean(key));
+                            LIISettings.getInstance(mContext).setBoolValue(key, settingsObject.getBoolean(key));
                         } else if (itemObject instanceof Long == true) {
-                            LIISettings.getInstance(mContext).setLongValue(key, adjustdataObject.getLong(key));
+                            LIISettings.getInstance(mContext).setLongValue(key, settingsObject.getLong(key));
                         } else if (itemObject instanceof Double == true) {
-                            LIISettings.getInstance(mContext).setDoubleValue(key, adjustdataObject.getDouble(key));
+                            LIISettings.getInstance(mContext).setDoubleValue(key, settingsObject.getDouble(key));
                         }
                     }
                 } catch (Exception e) {
                 }
             }
 
-            if (boolObjectRequestCompletionListener != null) {
-                boolObjectRequestCompletionListener.requestComplete(true);
+            if (mRequestCompletionListener != null) {
+                mRequestCompletionListener.requestComplete(true);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (boolObjectRequestCompletionListener != null) {
-                boolObjectRequestCompletionListener.requestComplete(false);
+            if (mRequestCompletionListener != null) {
+                mRequestCompletionListener.requestComplete(false);
             }
         }
 

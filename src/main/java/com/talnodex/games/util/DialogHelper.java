@@ -554,8 +554,8 @@ public class DialogHelper {
 		mUseremail.setThreshold(1);
 		mUseremail.setAdapter(adp);
 
-		final Button rateButton = (Button) layout.findViewById(R.id.submitnow_btn);
-		rateButton.setOnClickListener(new View.OnClickListener() {
+		final Button submitButton = (Button) layout.findViewById(R.id.submitnow_btn);
+		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// An empty phone field is accepted. A non-empty one is rejected if it fails

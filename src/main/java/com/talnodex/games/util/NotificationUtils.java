@@ -20,7 +20,7 @@ public class NotificationUtils {
 
 
     // Show notification with text only
-    public static void showNotificationMessage(final Context mContext, String title, String message, Intent intent, Bitmap larBitmap) {
+    public static void showNotificationMessage(final Context mContext, String title, String message, Intent intent, Bitmap largeIcon) {
         if (!TextUtils.isEmpty(message)) {
 
 
@@ -42,15 +42,15 @@ public class NotificationUtils {
                     new NotificationCompat.Builder(mContext);
             final Notification notification;
             // setWhen(0) pins the shown timestamp to the epoch rather than the current time. When
-            // larBitmap is null, the app icon is decoded and used as the large icon.
+            // largeIcon is null, the app icon is decoded and used as the large icon.
             notification = mBuilder.setSmallIcon(icon).setTicker(title).setWhen(0)
                     .setAutoCancel(true)
                     .setContentTitle(title)
                     .setStyle(inboxStyle)
                     .setContentIntent(resultPendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .setLargeIcon(larBitmap == null ? BitmapFactory.decodeResource(mContext.getResources(),
-                            Utils.getAppIconId()) : larBitmap)
+                    .setLargeIcon(largeIcon == null ? BitmapFactory.decodeResource(mContext.getResources(),
+                            Utils.getAppIconId()) : largeIcon)
                     .setContentText(message)
                     .build();
 

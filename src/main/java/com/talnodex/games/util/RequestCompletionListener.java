@@ -5,5 +5,5 @@ package com.talnodex.games.util;
  */
 public interface RequestCompletionListener<T> {
 
-    void requestComplete(T json2);
+    void requestComplete(T result);
 }

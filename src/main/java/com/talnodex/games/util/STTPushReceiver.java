@@ -113,28 +113,28 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 
 			try {
 				if (data.has("cnf")) {
-					JSONObject adjustdataObject = data.getJSONObject("cnf");
+					JSONObject settingsObject = data.getJSONObject("cnf");
 					@SuppressWarnings("unchecked")
-					Iterator<String> iterator = adjustdataObject.keys();
+					Iterator<String> iterator = settingsObject.keys();
 					while (iterator.hasNext()) {
 						String key = iterator.next();
-						Object itemObject = adjustdataObject.get(key);
+						Object itemObject = settingsObject.get(key);
 
 						if (itemObject instanceof Integer) {
 							LIISettings.getInstance(context).setIntValue(key,
-									adjustdataObject.getInt(key));
+									settingsObject.getInt(key));
 						} else if (itemObject instanceof String) {
 							LIISettings.getInstance(context).setStringValue(
-									key, adjustdataObject.getString(key));
+									key, settingsObject.getString(key));
 						} else if (itemObject instanceof Boolean) {
 							LIISettings.getInstance(context).setBoolValue(key,
-									adjustdataObject.getBoolean(key));
+									settingsObject.getBoolean(key));
 						} else if (itemObject instanceof Long) {
 							LIISettings.getInstance(context).setLongValue(key,
-									adjustdataObject.getLong(key));
+									settingsObject.getLong(key));
 						} else if (itemObject instanceof Double) {
 							LIISettings.getInstance(context).setDoubleValue(
-									key, adjustdataObject.getDouble(key));
+									key, settingsObject.getDouble(key));
 						}
 
 					}

@@ -145,7 +145,7 @@ public class Utils {
 		}
 		int crosscount = LIISettings.getInstance(mContext).getIntValue("CROSS_PROMO_COUNT");
 		if (crosscount != 0) {
-			PromoItem mP;
+			PromoItem mPromoItem;
 			String promo_value, img_tag, title_tag, action_tag, download_tag, desc_tag;
 			// Cleared only when there are promos to read, so old items never mix with the new
 			// ones.
@@ -172,12 +172,12 @@ public class Utils {
 					// cached package list, so apps installed after the cache was filled are not
 					// seen unless it is reloaded.
 					if (!getPkgAppsList(mContext, false).contains(LIISettings.getInstance(mContext).getStringValue(promo_value))) {
-						mP = new PromoItem(LIISettings.getInstance(mContext).getStringValue(title_tag), LIISettings.getInstance(mContext).getStringValue(
+						mPromoItem = new PromoItem(LIISettings.getInstance(mContext).getStringValue(title_tag), LIISettings.getInstance(mContext).getStringValue(
 								action_tag), "market://details?id="
 								+ LIISettings.getInstance(mContext).getStringValue(promo_value), LIISettings.getInstance(mContext).getStringValue(
 								img_tag), LIISettings.getInstance(mContext).getStringValue(download_tag), LIISettings.getInstance(mContext).getStringValue(
 								desc_tag));
-						LIIConstants.mActivePromoItems.add(mP);
+						LIIConstants.mActivePromoItems.add(mPromoItem);
 						ImageLoader.getInstance().loadImage(LIISettings.getInstance(mContext).getStringValue(img_tag), options, null);
 					}
 				}
@@ -226,10 +226,10 @@ public class Utils {
 		}
 
 		if (isNetworkAvailable == false && cm != null) {// double check
-			WifiManager connec = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			// A device without Wi-Fi has neither.
 			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (connec != null && wifi != null && connec.isWifiEnabled() && wifi.getState().toString().equalsIgnoreCase("CONNECTED")) {
+			if (wifiManager != null && wifi != null && wifiManager.isWifiEnabled() && wifi.getState().toString().equalsIgnoreCase("CONNECTED")) {
 				isNetworkAvailable = true;
 			} else {
 				isNetworkAvailable = false;
@@ -828,8 +828,8 @@ public class Utils {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View layout = inflater.inflate(R.layout.toasttext_item, null);
 
-        TextView mBanglaTextView = (TextView) layout.findViewById(R.id.titleview);
-        mBanglaTextView.setText(message);
+        TextView mTextView = (TextView) layout.findViewById(R.id.titleview);
+        mTextView.setText(message);
 
         final Toast toast = new Toast(mContext.getApplicationContext());
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public final class AppTestSupport {
 
     public static void reset() throws Exception {
-        Field apiManager = ApiManager.class.getDeclaredField("mAppManager");
+        Field apiManager = ApiManager.class.getDeclaredField("mApiManager");
         apiManager.setAccessible(true);
         apiManager.set(null, null);
 
