@@ -102,7 +102,7 @@ public class ApiManager {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("package_name", mContext.getApplicationContext().getPackageName()).build();
 
-            okhttp3.Request request = new Request.Builder().url(SERVER_NEW_INSTALL).post(requestBody).build();
+            Request request = new Request.Builder().url(SERVER_NEW_INSTALL).post(requestBody).build();
 
             OkHttpClient copy = client.newBuilder().readTimeout(LIIConstants.INSTALL_TIMEOUT, TimeUnit.MILLISECONDS)
                     .connectTimeout(LIIConstants.INSTALL_TIMEOUT, TimeUnit.MILLISECONDS).build();
@@ -117,7 +117,7 @@ public class ApiManager {
 
             if (nRoot != null && getBoolFromJson(nRoot, "success")) {
                 LIISettings.getInstance(mContext).setBoolValue("FIRST_RUN",
-                        LIISettings.getInstance(mContext).getBoolValue("FIRST_RUN") ? false : true);
+                        !LIISettings.getInstance(mContext).getBoolValue("FIRST_RUN"));
             }
         }
 
@@ -129,7 +129,7 @@ public class ApiManager {
         String app_data_url = URLPREFIX + get_app_settings + "?package_name="
                 + mContext.getApplicationContext().getPackageName();
 
-        okhttp3.Request request = new Request.Builder().url(app_data_url).build();
+        Request request = new Request.Builder().url(app_data_url).build();
 
         OkHttpClient copy = client.newBuilder().readTimeout(LIIConstants.GETSETTINGS_TIMEOUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(LIIConstants.GETSETTINGS_TIMEOUT, TimeUnit.MILLISECONDS).build();
@@ -161,15 +161,15 @@ public class ApiManager {
 
                         itemObject = settingsObject.get(key);
 
-                        if (itemObject instanceof Integer == true) {
+                        if (itemObject instanceof Integer) {
                             LIISettings.getInstance(mContext).setIntValue(key, settingsObject.getInt(key));
-                        } else if (itemObject instanceof String == true) {
+                        } else if (itemObject instanceof String) {
                             LIISettings.getInstance(mContext).setStringValue(key, settingsObject.getString(key));
-                        } else if (itemObject instanceof Boolean == true) {
+                        } else if (itemObject instanceof Boolean) {
                             LIISettings.getInstance(mContext).setBoolValue(key, settingsObject.getBoolean(key));
-                        } else if (itemObject instanceof Long == true) {
+                        } else if (itemObject instanceof Long) {
                             LIISettings.getInstance(mContext).setLongValue(key, settingsObject.getLong(key));
-                        } else if (itemObject instanceof Double == true) {
+                        } else if (itemObject instanceof Double) {
                             LIISettings.getInstance(mContext).setDoubleValue(key, settingsObject.getDouble(key));
                         }
                     }
@@ -205,7 +205,7 @@ public class ApiManager {
                     MultipartBody.Builder mBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                             .addFormDataPart("package_name", _mContext.getApplicationContext().getPackageName())
                             .addFormDataPart("market_place", marketname)
-                            .addFormDataPart("device_key", "" + Installation.id(_mContext));
+                            .addFormDataPart("device_key", Installation.id(_mContext));
 
                     if (userphone != null && userphone.length() > 0) {
                         mBuilder.addFormDataPart("phone_no", userphone);
@@ -215,7 +215,7 @@ public class ApiManager {
                         mBuilder.addFormDataPart("email", useremail);
                     }
 
-                    okhttp3.Request request = new Request.Builder().url(app_data_url).post(mBuilder.build()).build();
+                    Request request = new Request.Builder().url(app_data_url).post(mBuilder.build()).build();
 
                     OkHttpClient copy = client.newBuilder().readTimeout(LIIConstants.GETDATA_TIMEOUT, TimeUnit.MILLISECONDS)
                             .connectTimeout(LIIConstants.GETDATA_TIMEOUT, TimeUnit.MILLISECONDS).build();

@@ -40,10 +40,9 @@ public class NotificationUtils {
 
             final NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(mContext);
-            final Notification notification;
             // setWhen(0) pins the shown timestamp to the epoch rather than the current time. When
             // largeIcon is null, the app icon is decoded and used as the large icon.
-            notification = mBuilder.setSmallIcon(icon).setTicker(title).setWhen(0)
+            final Notification notification = mBuilder.setSmallIcon(icon).setTicker(title).setWhen(0)
                     .setAutoCancel(true)
                     .setContentTitle(title)
                     .setStyle(inboxStyle)

@@ -69,7 +69,7 @@ public class STTPushReceiver extends ParsePushBroadcastReceiver {
 				parseIntent = intent;
 				parsePushJson(context, json);
 
-			} catch (org.json.JSONException e) {
+			} catch (JSONException e) {
 				Log.e(TAG, "Push message json exception: " + e.getMessage());
 			}
 		}

@@ -111,7 +111,7 @@ public class Utils {
 						for (int i = 0; i < cities.length; i++) {
 							// Case-insensitive substring match. For example, "Dhaka-Karachi"
 							// splits into two fragments, and "Asia/Dhaka" matches the first one.
-							if (mTimeZone.toLowerCase().contains(cities[i].toString().toLowerCase())) {
+							if (mTimeZone.toLowerCase().contains(cities[i].toLowerCase())) {
 								LIISettings.getInstance(mContext).setBoolValue("FORTUMO_ENABLED", true);
 								break;
 							}
@@ -225,7 +225,7 @@ public class Utils {
 			}
 		}
 
-		if (isNetworkAvailable == false && cm != null) {// double check
+		if (!isNetworkAvailable && cm != null) {// double check
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			// A device without Wi-Fi has neither.
 			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -421,13 +421,13 @@ public class Utils {
         Intent tweetIntent;
         if (outfile != null) {
             tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.sharehelptxt),
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.sharehelptxt),
                     LIISettings.getInstance(mCocos2dxActivity).getStringValue("TWITTER_URL", mCocos2dxActivity.getResources().getString(R.string.app_url_twt))));
             tweetIntent.setType("image/*");
 			tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outfile));
         } else {
             tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.shareapptext),
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.shareapptext),
                     LIISettings.getInstance(mCocos2dxActivity).getStringValue("TWITTER_URL", mCocos2dxActivity.getResources().getString(R.string.app_url_twt))));
             tweetIntent.setType("text/plain");
         }
@@ -487,12 +487,10 @@ public class Utils {
     }
 
     public static File getIconFile(final AppActivity mCocos2dxActivity) {
-        Bitmap bitmap;
         // The launcher icon is written as a lossless PNG to external storage root as quizicon.png.
         // A file left by an earlier call is overwritten.
-        bitmap = BitmapFactory.decodeResource(mCocos2dxActivity.getResources(), getAppIconId());
-        File cacheDir;
-        cacheDir = Environment.getExternalStorageDirectory();
+        Bitmap bitmap = BitmapFactory.decodeResource(mCocos2dxActivity.getResources(), getAppIconId());
+        File cacheDir = Environment.getExternalStorageDirectory();
         String fileName = "quizicon.png";
         File outPutFile = new File(cacheDir, fileName);
         FileOutputStream outStream;
@@ -592,8 +590,7 @@ public class Utils {
             if (installedPackages.size() > 1) {
                 return installedPackages;
             }
-            List<ApplicationInfo> packages;
-            packages = _mContext.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+            List<ApplicationInfo> packages = _mContext.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo packageInfo : packages) {
                 installedPackages.add(packageInfo.packageName);
             }
@@ -910,8 +907,7 @@ public class Utils {
     public static List<String> getPkgAppsList(Context _mContext) {
         List<String> installedPackages = new ArrayList<>();
         try {
-            List<ApplicationInfo> packages;
-            packages = _mContext.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+            List<ApplicationInfo> packages = _mContext.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo packageInfo : packages) {
                 installedPackages.add(packageInfo.packageName);
             }
@@ -1053,7 +1049,7 @@ public class Utils {
         Intent tweetIntent;
         if (outfile != null) {
             tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, mCocos2dxActivity.getResources().getString(R.string.app_url_twt));
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, mCocos2dxActivity.getResources().getString(R.string.app_url_twt));
 
             tweetIntent.setType("image/*");
 			tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outfile));
@@ -1067,7 +1063,7 @@ public class Utils {
                 sharetxt = String.format(mCocos2dxActivity.getResources().getString(R.string.shareapptext), mCocos2dxActivity.getResources().getString(R.string.app_url_twt));
             }
             tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharetxt);
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, sharetxt);
             tweetIntent.setType("text/plain");
         }
 
@@ -1171,13 +1167,13 @@ public class Utils {
         Intent tweetIntent;
         if (outfile != null) {
             tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.sharehelptxt),
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.sharehelptxt),
                     LIISettings.getInstance(mCocos2dxActivity).getStringValue("TWITTER_URL", mCocos2dxActivity.getResources().getString(R.string.app_url_twt))));
             tweetIntent.setType("image/*");
             tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outfile));
         } else {
             tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.shareapptext),
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, String.format(mCocos2dxActivity.getResources().getString(R.string.shareapptext),
                     LIISettings.getInstance(mCocos2dxActivity).getStringValue("TWITTER_URL", mCocos2dxActivity.getResources().getString(R.string.app_url_twt))));
             tweetIntent.setType("text/plain");
         }
