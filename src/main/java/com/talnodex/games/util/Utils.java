@@ -227,7 +227,7 @@ public class Utils {
 
 		if (!isNetworkAvailable && cm != null) {// double check
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			// A device without Wi-Fi has neither.
+			// A device without Wi-Fi has neither a WifiManager nor a Wi-Fi NetworkInfo.
 			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (wifiManager != null && wifi != null && wifiManager.isWifiEnabled() && wifi.getState().toString().equalsIgnoreCase("CONNECTED")) {
 				isNetworkAvailable = true;
